@@ -1,0 +1,64 @@
+package com.lansadex.configmanager;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.layout.RowLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
+
+/**
+ * Settings tab for the logging server, laid out in two columns.
+ */
+public class LoggingTab extends Composite{
+	
+	Text serverName;
+	Button trueButton;
+	Button falseButton;
+	TabbedShell m_tabbedShell;
+	
+public LoggingTab(Composite composite, TabbedShell _parent) 
+	{
+		super(composite, SWT.SHADOW_ETCHED_IN);
+		// This must be assigned before the listeners below are created, because they receive it.
+		m_tabbedShell = _parent;
+		GridLayout myGridLayout = new GridLayout();
+		myGridLayout.numColumns = 2;
+		setLayout(myGridLayout);
+		
+		// Logging server name
+		Label t1Label = new Label(this, SWT.NONE);
+		t1Label.setText("Server Name: ");
+		serverName = new Text(this, SWT.SINGLE | SWT.BORDER | SWT.WRAP | SWT.V_SCROLL);
+		serverName.setText(ConfigData.getLoggingServerName());
+		// The empty-field fallback is the server name read at construction.
+		serverName.addFocusListener(new CMFocusListener("Error", "Server Name may not be empty.", ConfigData.getLoggingServerName() ));
+		serverName.addModifyListener(new CMModifyListener(m_tabbedShell));
+		GridData data = new GridData();
+			
+		data.horizontalAlignment = SWT.FILL;
+		data.grabExcessHorizontalSpace = true;
+		// Spanning both columns places the radio group on its own row.
+		data.horizontalSpan = 2;
+		Group buttonGroup = new Group(this,SWT.SHADOW_ETCHED_IN);
+		buttonGroup.setText("Local Machine Only");
+		buttonGroup.setLayout(new RowLayout(SWT.HORIZONTAL));
+		trueButton = new Button(buttonGroup, SWT.RADIO);
+			trueButton.setText("True");
+			trueButton.setSelection(ConfigData.isLoggingLocalOnly());
+			trueButton.addSelectionListener(new CMSelectionListener(m_tabbedShell));
+			falseButton = new Button(buttonGroup, SWT.RADIO);
+			falseButton.setText("False");
+			// Both radios are set from the same flag, so exactly one is selected.
+			falseButton.setSelection(! ConfigData.isLoggingLocalOnly());
+			falseButton.addSelectionListener(new CMSelectionListener(m_tabbedShell));
+				
+			buttonGroup.setLayoutData(data);
+
+	}
+	
+
+}
