@@ -27,13 +27,18 @@ class ConfigToolFixture
 	static final Path CONFIG = Paths.get(System.getenv("PT_HOME"), "settings", "common", "serverconfig.xml");
 
 	/**
-	 * Copies the shipped settings to PT_HOME, loads them as Runner does and builds the shell.
+	 * Copies the shipped settings to PT_HOME and loads them as Runner does.
 	 */
-	static TabbedShell open(Display _display) throws IOException
+	static void load() throws IOException
 	{
 		Files.createDirectories(CONFIG.getParent());
 		Files.copy(Paths.get("settings", "common", "serverconfig.xml"), CONFIG, StandardCopyOption.REPLACE_EXISTING);
 		ConfigData.init();
+	}
+
+	static TabbedShell open(Display _display) throws IOException
+	{
+		load();
 		return build(_display);
 	}
 
