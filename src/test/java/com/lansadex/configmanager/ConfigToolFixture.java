@@ -91,7 +91,13 @@ class ConfigToolFixture
 	 */
 	static String dbComponentName() throws Exception
 	{
-		return dbComponent().getAttributeValue("name");
+		Element root = new SAXBuilder().build(CONFIG.toFile()).getRootElement();
+		for (Iterator components = root.getChildren().iterator(); components.hasNext();)
+		{
+			String name = ((Element) components.next()).getAttributeValue("name");
+			if (name.startsWith("opendb:DBConnection/")) return name;
+		}
+		return null;
 	}
 
 	/**
@@ -107,17 +113,6 @@ class ConfigToolFixture
 				Element setting = (Element) settings.next();
 				if (_name.equals(setting.getAttributeValue("name"))) return setting.getChildTextTrim("value");
 			}
-		}
-		return null;
-	}
-
-	private static Element dbComponent() throws Exception
-	{
-		Element root = new SAXBuilder().build(CONFIG.toFile()).getRootElement();
-		for (Iterator components = root.getChildren().iterator(); components.hasNext();)
-		{
-			Element component = (Element) components.next();
-			if (component.getAttributeValue("name").startsWith("opendb:DBConnection/")) return component;
 		}
 		return null;
 	}
