@@ -235,8 +235,18 @@ public class ConfigData
 		dbcontext = JXPathContext.newContext(doc);
 		o = dbcontext.getValue(path);
 		myString = (String)o;
-		// The port value must be a decimal integer string, for example "1433" becomes 1433.
-		setDBPort(Integer.parseInt(myString));
+		// The port value must be a decimal integer string, for example "1433" becomes 1433. Any
+		// other value, or none, fails the read like a file that cannot be parsed.
+		try
+		{
+			setDBPort(Integer.parseInt(myString));
+		}
+		catch (NumberFormatException e1)
+		{
+			setErrorMessage(e1.getMessage());
+			e1.printStackTrace();
+			return false;
+		}
 		
 		return true;
 	}
@@ -301,8 +311,11 @@ public class ConfigData
 			// The file is written with a two-space indent.
 			outputter.setIndent("  ");
 
-			outputter.output(doc, writer);
-			writer.close();
+			try {
+				outputter.output(doc, writer);
+			} finally {
+				writer.close();
+			}
 
 			return true;
 		} catch (Exception exc) {

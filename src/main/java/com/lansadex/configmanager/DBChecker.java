@@ -29,7 +29,7 @@ public class DBChecker implements IRunnableWithProgress
 	/**
 	 * The ultimate error message returned if something goes wrong.
 	 */
-	private String m_sErrorMessage;
+	private String m_sErrorMessage = CMConstants.EMPTY;
 
 	
 	/**

@@ -177,7 +177,7 @@ public class DBTab extends Composite
 						m_DBName.setText(ConfigData.getDBName());
 					}
 			
-					m_DBName.addFocusListener(new CMFocusListener("Error", "Database Name may not be empty.", ConfigData.getDBName()));
+					m_DBName.addFocusListener(new CMFocusListener("Error", "Database Name may not be empty.", m_DBName.getText()));
 					m_DBName.setTextLimit(100);
 					m_DBName.setLayoutData(new GridData(GridData.FILL_BOTH));
 					m_DBName.addModifyListener(new CMModifyListener(_tabbedShell));
@@ -203,9 +203,11 @@ public class DBTab extends Composite
 					{
 						public void widgetSelected(SelectionEvent e) 
 							{
+							// The radio that loses the selection is notified too, and does nothing.
 							// The type is written to ConfigData at once. The name field is then
 							// reloaded from ConfigData, which drops unsaved edits. The port is
 							// reset to 1433. Both setText calls fire the fields' modify listeners.
+							if (!mssqlButton.getSelection()) return;
 							ConfigData.setDbType("mssql");
 							dbNameLabel.setText("Database Name: ");
 							m_DBName.setText(ConfigData.getDBName());
@@ -228,6 +230,7 @@ public class DBTab extends Composite
 							{
 								public void widgetSelected(SelectionEvent e) 
 								{
+									if (!oracleButton.getSelection()) return;
 									ConfigData.setDbType("oracle");
 									dbNameLabel.setText("Oracle SID: ");
 									m_DBPort.setText("1521");

@@ -224,9 +224,9 @@ public class OKErrorHandlers
         String cr = "";
         Platform curPlatform = Platform.getCurPlatform();
 
-        // indexOf is called on exceptionMsg below, so a null message here throws
-        // NullPointerException.
+        // A null message is searched as empty text, since indexOf is called on it below.
         String exceptionMsg = XPException.GetInstance(te).GetMessage();
+        if (null == exceptionMsg) exceptionMsg = "";
         boolean bNative = false;
         boolean bOKSearch = false;
 
@@ -689,7 +689,7 @@ public class OKErrorHandlers
         // secondLine must not be null here. Any non-empty result of more than one character ends
         // with cr, so callers can concatenate several results line by line.
         if (secondLine.length() > 0)
-            message = message + cr + "Secondary Detail: " + secondLine;
+            message = message + cr + "Secondary Detail: " + secondLine + cr;
         else if (message.length() > 1)
             message = message + cr;
         return message;

@@ -1,5 +1,6 @@
 package com.lansadex.configmanager;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -45,9 +46,16 @@ public class TabbedShell
 		shell.setLocation(display.getBounds().x + 100, display.getBounds().y + 100);
 		shell.setFocus();
 
-		// This returns null when the icon is not on the system class path.
+		// This returns null when the icon is not on the system class path; the window then has no
+		// icon. The image lives until the display is disposed.
 		InputStream stream = ClassLoader.getSystemResourceAsStream("com/lansadex/configmanager/ptconfig.ico");
-		shell.setImage(new Image(display, stream));
+		if (null != stream)
+		{
+			final Image image = new Image(display, stream);
+			shell.setImage(image);
+			display.disposeExec(new Runnable() { public void run() { image.dispose(); } });
+			try { stream.close(); } catch (IOException e) { e.printStackTrace(); }
+		}
 
 		createContents(shell);
 

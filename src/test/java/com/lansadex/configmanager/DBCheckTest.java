@@ -74,7 +74,7 @@ public class DBCheckTest
 
 		testConnection(closed.getLocalPort());
 
-		assertEquals(Arrays.asList(CMConstants.EM_DB_NOT_AVAILABLE + "\nSecondary Detail: Connection refused"), messages);
+		assertEquals(Arrays.asList(CMConstants.EM_DB_NOT_AVAILABLE + "\nSecondary Detail: Connection refused\n"), messages);
 	}
 
 	@Test

@@ -30,10 +30,19 @@ public class ErrorAdviceTest
 	{
 		String known = OKErrorHandlers.ConvertExceptionToRecommendation(failure("com.lansadex.openkernel.db.OKDBException: failed", "failed"));
 		assertTrue(known.startsWith("OpenKernel database exception."));
-		assertTrue(known.endsWith("\nSecondary Detail: failed"));
+		assertTrue(known.endsWith("\nSecondary Detail: failed\n"));
 
 		String unknown = OKErrorHandlers.ConvertExceptionToRecommendation(failure("java.lang.IllegalStateException: boom", "boom"));
-		assertEquals("\nSecondary Detail: boom", unknown);
+		assertEquals("\nSecondary Detail: boom\n", unknown);
+	}
+
+	@Test
+	public void aFailureWithoutAMessageStillGetsItsAdvice()
+	{
+		String advice = OKErrorHandlers.ConvertExceptionToRecommendationFromShortName("OKDBException", "", XPException.GetInstance(new Exception()));
+
+		assertTrue(advice.startsWith("OpenKernel database exception."));
+		assertTrue(advice.endsWith("Lansadex Support.\n"));
 	}
 
 	@Test
@@ -61,6 +70,6 @@ public class ErrorAdviceTest
 
 		String advice = OKErrorHandlers.ConvertExceptionToRecommendationFromShortName("XPException", "dropped", XPException.GetInstance(inner));
 
-		assertEquals("disk full\nSecondary Detail: Stack Trace: IOException\n", advice);
+		assertEquals("disk full\nSecondary Detail: Stack Trace: IOException\n\n", advice);
 	}
 }

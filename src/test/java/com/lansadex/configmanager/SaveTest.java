@@ -122,6 +122,19 @@ public class SaveTest
 	}
 
 	@Test
+	public void theTypeFollowsTheSelectedRadioWhicheverIsNotifiedFirst()
+	{
+		dbTab.mssqlButton.setSelection(false);
+		dbTab.oracleButton.setSelection(true);
+		fire(dbTab.oracleButton);
+		fire(dbTab.mssqlButton);
+
+		assertEquals(CMConstants.ORACLE, ConfigData.getDbType());
+		assertEquals("Oracle SID: ", nameLabel());
+		assertEquals("1521", dbTab.m_DBPort.getText());
+	}
+
+	@Test
 	public void aNewPasswordIsStoredEncrypted() throws Exception
 	{
 		dbTab.m_DBHost.setText("dbserver");

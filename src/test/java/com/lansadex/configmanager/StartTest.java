@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +35,7 @@ public class StartTest
 	@After
 	public void disposeDisplay()
 	{
-		if (!display.isDisposed()) display.dispose();
+		if (null != Display.getCurrent()) Display.getCurrent().dispose();
 	}
 
 	@Test
@@ -62,5 +68,70 @@ public class StartTest
 		assertEquals("There was a problem loading the configuration file (" + ConfigToolFixture.CONFIG + ")", messages.get(0));
 		assertTrue(tabbedShell.shell.isDisposed());
 		assertNull(tabbedShell.myDBTab);
+	}
+
+	@Test
+	public void anEmptyPortFailsTheLoad() throws Exception
+	{
+		ConfigToolFixture.load();
+		String xml = new String(Files.readAllBytes(ConfigToolFixture.CONFIG), StandardCharsets.UTF_8);
+		Files.write(ConfigToolFixture.CONFIG, xml.replace("<value>1433</value>", "<value></value>").getBytes(StandardCharsets.UTF_8));
+
+		assertFalse(ConfigData.init().isInitialized());
+		assertEquals("For input string: \"\"", ConfigData.getErrorMessage());
+	}
+
+	@Test
+	public void theWindowOpensWithoutTheIconOnTheSystemClassPath() throws Exception
+	{
+		display.dispose();
+		ConfigToolFixture.load();
+		Path icon = Paths.get("target", "classes", "com", "lansadex", "configmanager", "ptconfig.ico");
+		Path hidden = icon.resolveSibling("ptconfig.ico.hidden");
+		final Thread ui = Thread.currentThread();
+		final List<String> opened = new ArrayList<String>();
+		final Runnable closeAll = new Runnable()
+		{
+			public void run()
+			{
+				for (Shell shell : Display.getCurrent().getShells())
+				{
+					opened.add(shell.getText());
+					shell.dispose();
+				}
+			}
+		};
+		// Hands closeAll to the tool's display as soon as that takes work: the display is made
+		// inside run() and is found before its constructor has finished.
+		Thread closer = new Thread()
+		{
+			public void run()
+			{
+				while (true)
+				{
+					try
+					{
+						Display.findDisplay(ui).asyncExec(closeAll);
+						return;
+					}
+					catch (RuntimeException notYet)
+					{
+						Thread.yield();
+					}
+				}
+			}
+		};
+		closer.setDaemon(true);
+		Files.move(icon, hidden);
+		try
+		{
+			closer.start();
+			new TabbedShell().run();
+		}
+		finally
+		{
+			Files.move(hidden, icon);
+		}
+		assertEquals(Arrays.asList("Config Tool"), opened);
 	}
 }
