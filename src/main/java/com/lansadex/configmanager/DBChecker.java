@@ -78,8 +78,8 @@ public class DBChecker implements IRunnableWithProgress
 			  
 	 	String configpath = ConfigPathResolver.GetOpenConfigPath();
 	 	// A new configuration context is built from the resolved path on every check.
-	 	IOKContext m_configContext = OKConfigFactory.createInstance(configpath,PORTAL_CONTEXT_NAME);
-	  	IOKDatabaseService testDBService = OKDBFactory.getInstance(m_configContext);
+	 	IOKContext configContext = OKConfigFactory.createInstance(configpath,PORTAL_CONTEXT_NAME);
+	  	IOKDatabaseService testDBService = OKDBFactory.getInstance(configContext);
 
 			
 	 	IOKDBTransaction testTransaction =  testDBService.CreatePTTransaction();
@@ -133,11 +133,11 @@ public class DBChecker implements IRunnableWithProgress
 	
 	/**
 	 * 
-	 * @param  _errorMesage  Sets Error Message
+	 * @param  _errorMessage  Sets Error Message
 	 */
-	private void setErrorMessage ( String _errorMesage)
+	private void setErrorMessage ( String _errorMessage)
 	{
-		this.m_sErrorMessage = _errorMesage;
+		this.m_sErrorMessage = _errorMessage;
 	}
 	
 	}

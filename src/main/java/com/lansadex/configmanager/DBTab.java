@@ -115,13 +115,13 @@ public class DBTab extends Composite
 					m_DBPort.setText(String.valueOf(ConfigData.getDBPort()));
 					// Spanning both grid columns puts the hint label on its own row under the port
 					// field.
-					GridData test = new GridData();
-					test.horizontalAlignment = SWT.FILL;
-					test.grabExcessHorizontalSpace = true;
-					test.horizontalSpan = 2;
+					GridData portMessageData = new GridData();
+					portMessageData.horizontalAlignment = SWT.FILL;
+					portMessageData.grabExcessHorizontalSpace = true;
+					portMessageData.horizontalSpan = 2;
 					Label portMessage = new Label(myComposite, SWT.NONE);
 					portMessage.setAlignment(SWT.RIGHT);
-					portMessage.setLayoutData(test);
+					portMessage.setLayoutData(portMessageData);
 					portMessage.setText("(Standard Ports: mssql=1433, oracle=1521)");
 	
 					m_DBPort.addVerifyListener( new VerifyListener()

@@ -30,8 +30,8 @@ public LoggingTab(Composite composite, TabbedShell _parent)
 		setLayout(myGridLayout);
 		
 		// Logging server name
-		Label t1Label = new Label(this, SWT.NONE);
-		t1Label.setText("Server Name: ");
+		Label serverNameLabel = new Label(this, SWT.NONE);
+		serverNameLabel.setText("Server Name: ");
 		serverName = new Text(this, SWT.SINGLE | SWT.BORDER | SWT.WRAP | SWT.V_SCROLL);
 		serverName.setText(ConfigData.getLoggingServerName());
 		// The empty-field fallback is the server name read at construction.

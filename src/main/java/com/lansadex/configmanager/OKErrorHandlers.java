@@ -72,12 +72,11 @@ public class OKErrorHandlers
                             secondLine = token.substring(1, token.length());   // skip the cr/lf control character.
                         }
                     }
-                    // Despite its name, iLastColon is the index of the first colon. Cutting there
-                    // drops the message text, so a dot inside the message cannot become the split
-                    // point. For "a.b.OKDBException: failed", exceptionOnly is
-                    // "a.b.OKDBException".
-                    int iLastColon = firstLine.indexOf(":");
-                    String exceptionOnly = iLastColon != -1 ? firstLine.substring(0, iLastColon) : firstLine;
+                    // Cutting at the first colon drops the message text, so a dot inside the
+                    // message cannot become the split point. For "a.b.OKDBException: failed",
+                    // exceptionOnly is "a.b.OKDBException".
+                    int iFirstColon = firstLine.indexOf(":");
+                    String exceptionOnly = iFirstColon != -1 ? firstLine.substring(0, iFirstColon) : firstLine;
                     int iLastDot = exceptionOnly.lastIndexOf(".");
                     // The text after the last dot, counted to the end of firstLine rather than
                     // exceptionOnly, must be longer than the text up to and including the dot. For
