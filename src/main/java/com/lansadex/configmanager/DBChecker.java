@@ -49,9 +49,8 @@ public class DBChecker implements IRunnableWithProgress
 	  public void run(IProgressMonitor monitor) 
 	  throws InvocationTargetException, InterruptedException
 	  {
-		// -1 is IProgressMonitor.UNKNOWN, so the dialog shows indeterminate progress because the
-		// check has no measurable steps.
-		monitor.beginTask("Checking database connectivity.", -1);
+		// The dialog shows indeterminate progress because the check has no measurable steps.
+		monitor.beginTask("Checking database connectivity.", IProgressMonitor.UNKNOWN);
 		// The result is stored before the cancel test below, so isConnected() holds the real
 		// outcome even when the run then throws InterruptedException.
 		setConnected(testDBConnection());

@@ -243,7 +243,7 @@ public class DBTab extends Composite
 					
 					buttonGroup.setLayoutData(data);
 					
-					Button testButton = new Button(this, 1048584);
+					Button testButton = new Button(this, SWT.PUSH | SWT.NO_REDRAW_RESIZE);
 					testButton.setText("Test DB Connection");
 					// This listener is added first, so it runs before the connection check on
 					// every click.

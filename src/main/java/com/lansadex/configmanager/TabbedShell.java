@@ -116,14 +116,14 @@ public class TabbedShell
 		// Each button gets its own GridData, because SWT layout data must not be shared between
 		// controls.
 		myGridData = new GridData(GridData.FILL_HORIZONTAL);
-		okButton = new Button(myButtonComposite, 1048584);
+		okButton = new Button(myButtonComposite, SWT.PUSH | SWT.NO_REDRAW_RESIZE);
 		okButton.setText("OK");
 		okButton.setLayoutData(myGridData);
 		okButton.addSelectionListener(new CMSaveListener(myLoggingTab, myDBTab, true, null, true));
 		okButton.setFocus();
 
 		myGridData = new GridData(GridData.FILL_HORIZONTAL);
-		cancelButton = new Button(myButtonComposite, 1048584);
+		cancelButton = new Button(myButtonComposite, SWT.PUSH | SWT.NO_REDRAW_RESIZE);
 		cancelButton.setText("Cancel");
 		cancelButton.setLayoutData(myGridData);
 		cancelButton.addSelectionListener(new SelectionAdapter()
@@ -137,7 +137,7 @@ public class TabbedShell
 				} );
 
 		myGridData = new GridData(GridData.FILL_HORIZONTAL);
-		applyButton = new Button(myButtonComposite, 1048584);
+		applyButton = new Button(myButtonComposite, SWT.PUSH | SWT.NO_REDRAW_RESIZE);
 		applyButton.setText("Apply");
 		applyButton.setLayoutData(myGridData);
 		applyButton.addSelectionListener(new CMSaveListener(myLoggingTab, myDBTab, false, applyButton, true));
