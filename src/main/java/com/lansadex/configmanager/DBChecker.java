@@ -50,7 +50,7 @@ public class DBChecker implements IRunnableWithProgress
 	  throws InvocationTargetException, InterruptedException
 	  {
 		// The dialog shows indeterminate progress because the check has no measurable steps.
-		monitor.beginTask("Checking database connectivity.", IProgressMonitor.UNKNOWN);
+		monitor.beginTask(CMConstants.CHECKING_DB, IProgressMonitor.UNKNOWN);
 		// The result is stored before the cancel test below, so isConnected() holds the real
 		// outcome even when the run then throws InterruptedException.
 		setConnected(testDBConnection());
@@ -61,7 +61,7 @@ public class DBChecker implements IRunnableWithProgress
   		// the testDBConnection() invocation cannot be interrupted,
   		// but at least we give the user some feedback	
 		if(monitor.isCanceled())
-		    throw new InterruptedException("Database check cancelled.");		
+		    throw new InterruptedException(CMConstants.CHECK_CANCELLED);		
 	  }
 	
 	 /**

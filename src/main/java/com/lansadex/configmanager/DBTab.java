@@ -55,21 +55,21 @@ public class DBTab extends Composite
 			      
 			// Grid Layout  database username
 			      Label loginLabel = new Label(myComposite, SWT.NONE);
-			      loginLabel.setText("Database Login: ");
+			      loginLabel.setText(CMConstants.DB_LOGIN);
 			      m_userName = new Text(myComposite, SWT.BORDER);
 			      m_userName.setText(ConfigData.getUserName());
-			      m_userName.addFocusListener(new CMFocusListener("Error", "Database Login may not be empty.", ConfigData.getUserName()));
+			      m_userName.addFocusListener(new CMFocusListener(CMConstants.ERROR, "Database Login may not be empty.", ConfigData.getUserName()));
 			      m_userName.setTextLimit(100);
 			      m_userName.setLayoutData(new GridData(GridData.FILL_BOTH));
 					m_userName.addModifyListener(new CMModifyListener(_tabbedShell));
 			    
 			    // Grid Layout for password
 					Label passwordLabel = new Label(myComposite, SWT.NONE);
-					passwordLabel.setText("New Password: ");
+					passwordLabel.setText(CMConstants.NEW_PASSWORD);
 					m_password = new Text(myComposite, SWT.SINGLE | SWT.BORDER | SWT.WRAP | SWT.V_SCROLL);
-					m_password.setEchoChar('*');
+					m_password.setEchoChar(CMConstants.ECHO_CHAR);
 					// This placeholder is shown instead of a stored password.
-					m_password.setText("********");
+					m_password.setText(CMConstants.DEFAULT_PASSWORD);
 					m_password.addFocusListener(new CMPasswordFocusListener());
 					m_password.setTextLimit(100);
 					m_password.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -89,10 +89,10 @@ public class DBTab extends Composite
 					);
 					// Grid Layout for Confirm Password
 					Label confirmLabel = new Label(myComposite, SWT.NONE);
-					confirmLabel.setText("Confirm Password: ");
+					confirmLabel.setText(CMConstants.CONFIRM_PASSWORD);
 					m_confirmPassword = new Text(myComposite, SWT.SINGLE | SWT.BORDER | SWT.WRAP | SWT.V_SCROLL);
-					m_confirmPassword.setEchoChar('*');
-					m_confirmPassword.setText("********");
+					m_confirmPassword.setEchoChar(CMConstants.ECHO_CHAR);
+					m_confirmPassword.setText(CMConstants.DEFAULT_PASSWORD);
 					m_confirmPassword.addFocusListener(new CMPasswordFocusListener());
 					m_confirmPassword.setTextLimit(100);
 					m_confirmPassword.setLayoutData(new GridData(GridData.FILL_BOTH));
@@ -100,17 +100,17 @@ public class DBTab extends Composite
 
 					//Grid Layout for database host name
 					Label hostLabel = new Label(myComposite, SWT.NONE);
-					hostLabel.setText("Database Host: ");
+					hostLabel.setText(CMConstants.DB_HOST);
 					m_DBHost = new Text(myComposite, SWT.SINGLE | SWT.BORDER | SWT.WRAP | SWT.V_SCROLL);
 					m_DBHost.setText(ConfigData.getDbHost());
-					m_DBHost.addFocusListener(new CMFocusListener("Error", "Host may not be empty.", ConfigData.getDbHost()));
+					m_DBHost.addFocusListener(new CMFocusListener(CMConstants.ERROR, CMConstants.EM_HOST_EMPTY, ConfigData.getDbHost()));
 					m_DBHost.setTextLimit(100);
 					m_DBHost.setLayoutData(new GridData(GridData.FILL_BOTH));
 					m_DBHost.addModifyListener(new CMModifyListener(_tabbedShell));
 
 					//Grid Layout for database port number
 					Label portLabel = new Label(myComposite, SWT.NONE);
-					portLabel.setText("Database Port: ");
+					portLabel.setText(CMConstants.DB_PORT);
 					m_DBPort = new Text(myComposite, SWT.SINGLE | SWT.BORDER | SWT.WRAP | SWT.V_SCROLL);
 					m_DBPort.setText(String.valueOf(ConfigData.getDBPort()));
 					// Spanning both grid columns puts the hint label on its own row under the port
@@ -138,8 +138,8 @@ public class DBTab extends Composite
 								{
 									MessageDialog.openError(
 										Display.getCurrent().getActiveShell(),
-										"Error",
-										"Port may only contain digits");
+										CMConstants.ERROR,
+										CMConstants.EM_ONLY_DIGITS);
 									_verifyEvent.doit = false;
 									_verifyEvent.text= String.valueOf(ConfigData.getDBPort());
 								}
@@ -151,24 +151,24 @@ public class DBTab extends Composite
 					int port = ConfigData.getDBPort();
 					// The fallback value is the port read at construction, not the port of a later
 					// database type switch.
-					m_DBPort.addFocusListener(new CMFocusListener("Error", "Port may not be empty.", String.valueOf(port)));
+					m_DBPort.addFocusListener(new CMFocusListener(CMConstants.ERROR, CMConstants.EM_PORT_EMPTY, String.valueOf(port)));
 					m_DBPort.setTextLimit(100);
 					m_DBPort.addModifyListener(new CMModifyListener(_tabbedShell));
 
 					// Grid Layout for Database Name
 					final Label dbNameLabel =  new Label(myComposite, SWT.NONE);
 					// Any type other than "mssql" (ignoring case) gets the SID label.
-					if (ConfigData.getDbType().equalsIgnoreCase("mssql"))
+					if (ConfigData.getDbType().equalsIgnoreCase(CMConstants.MSSQL))
 					{
-					dbNameLabel.setText("Database Name: ");
+					dbNameLabel.setText(CMConstants.DB_NAME);
 					}
 					else
 					{
-					dbNameLabel.setText("Oracle SID: ");
+					dbNameLabel.setText(CMConstants.ORACLE_SID);
 					}
 					m_DBName = new Text(myComposite, SWT.SINGLE | SWT.BORDER | SWT.WRAP | SWT.V_SCROLL);
 					// Any type other than "oracle" (ignoring case) shows the database name.
-					if(ConfigData.getDbType().equalsIgnoreCase("oracle"))
+					if(ConfigData.getDbType().equalsIgnoreCase(CMConstants.ORACLE))
 						{
 							m_DBName.setText(ConfigData.getSID());
 						}
@@ -177,7 +177,7 @@ public class DBTab extends Composite
 						m_DBName.setText(ConfigData.getDBName());
 					}
 			
-					m_DBName.addFocusListener(new CMFocusListener("Error", "Database Name may not be empty.", m_DBName.getText()));
+					m_DBName.addFocusListener(new CMFocusListener(CMConstants.ERROR, CMConstants.EM_DB_EMPTY, m_DBName.getText()));
 					m_DBName.setTextLimit(100);
 					m_DBName.setLayoutData(new GridData(GridData.FILL_BOTH));
 					m_DBName.addModifyListener(new CMModifyListener(_tabbedShell));
@@ -189,13 +189,13 @@ public class DBTab extends Composite
 
 					//RowLayout for buttons
 					Group buttonGroup = new Group(this,SWT.SHADOW_ETCHED_IN);
-					buttonGroup.setText("Database Type: ");
+					buttonGroup.setText(CMConstants.DB_TYPE);
 					buttonGroup.setLayout(new RowLayout(SWT.HORIZONTAL));
 					mssqlButton = new Button(buttonGroup, SWT.RADIO);
 					mssqlButton.setText("mssql");
 					// A radio is preselected only on a case-insensitive match, so an unknown type
 					// leaves both unselected.
-					if(ConfigData.getDbType().equalsIgnoreCase("mssql"))
+					if(ConfigData.getDbType().equalsIgnoreCase(CMConstants.MSSQL))
 						{
 						mssqlButton.setSelection(true);
 						}
@@ -208,8 +208,8 @@ public class DBTab extends Composite
 							// reloaded from ConfigData, which drops unsaved edits. The port is
 							// reset to 1433. Both setText calls fire the fields' modify listeners.
 							if (!mssqlButton.getSelection()) return;
-							ConfigData.setDbType("mssql");
-							dbNameLabel.setText("Database Name: ");
+							ConfigData.setDbType(CMConstants.MSSQL);
+							dbNameLabel.setText(CMConstants.DB_NAME);
 							m_DBName.setText(ConfigData.getDBName());
 							m_DBPort.setText("1433");
 							
@@ -222,7 +222,7 @@ public class DBTab extends Composite
 					
 					oracleButton = new Button(buttonGroup, SWT.RADIO);
 					oracleButton.setText("oracle");
-					if(ConfigData.getDbType().equalsIgnoreCase("oracle"))
+					if(ConfigData.getDbType().equalsIgnoreCase(CMConstants.ORACLE))
 					{
 						oracleButton.setSelection(true);
 					}
@@ -231,8 +231,8 @@ public class DBTab extends Composite
 								public void widgetSelected(SelectionEvent e) 
 								{
 									if (!oracleButton.getSelection()) return;
-									ConfigData.setDbType("oracle");
-									dbNameLabel.setText("Oracle SID: ");
+									ConfigData.setDbType(CMConstants.ORACLE);
+									dbNameLabel.setText(CMConstants.ORACLE_SID);
 									m_DBPort.setText("1521");
 									m_DBName.setText(ConfigData.getSID());
 							
@@ -244,7 +244,7 @@ public class DBTab extends Composite
 					buttonGroup.setLayoutData(data);
 					
 					Button testButton = new Button(this, SWT.PUSH | SWT.NO_REDRAW_RESIZE);
-					testButton.setText("Test DB Connection");
+					testButton.setText(CMConstants.TEST_MESSAGE);
 					// This listener is added first, so it runs before the connection check on
 					// every click.
 					testButton.addSelectionListener(new CMSaveListener(_tabbedShell.myLoggingTab, this, false, _tabbedShell.applyButton, false));
@@ -282,11 +282,11 @@ public class DBTab extends Composite
 								// cancelled run still reports the stored result.
 								if(dbChecker.isConnected())
 								{
-									MessageDialog.openInformation(e.display.getActiveShell(), "Status", 	"The Database is available.");
+									MessageDialog.openInformation(e.display.getActiveShell(), CMConstants.STATUS, 	CMConstants.EM_DB_AVAILABLE);
 								}
 								else
 								{							
-									MessageDialog.openInformation(e.display.getActiveShell(), "Status", 	"The Database is not available." + dbChecker.getErrorMessage());
+									MessageDialog.openInformation(e.display.getActiveShell(), CMConstants.STATUS, 	CMConstants.EM_DB_NOT_AVAILABLE + dbChecker.getErrorMessage());
 								}
 							
 							}

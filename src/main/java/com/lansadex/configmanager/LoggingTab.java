@@ -31,11 +31,11 @@ public LoggingTab(Composite composite, TabbedShell _parent)
 		
 		// Logging server name
 		Label serverNameLabel = new Label(this, SWT.NONE);
-		serverNameLabel.setText("Server Name: ");
+		serverNameLabel.setText(CMConstants.SERVER_NAME);
 		serverName = new Text(this, SWT.SINGLE | SWT.BORDER | SWT.WRAP | SWT.V_SCROLL);
 		serverName.setText(ConfigData.getLoggingServerName());
 		// The empty-field fallback is the server name read at construction.
-		serverName.addFocusListener(new CMFocusListener("Error", "Server Name may not be empty.", ConfigData.getLoggingServerName() ));
+		serverName.addFocusListener(new CMFocusListener(CMConstants.ERROR, CMConstants.EM_SERVER_NAME, ConfigData.getLoggingServerName() ));
 		serverName.addModifyListener(new CMModifyListener(m_tabbedShell));
 		GridData data = new GridData();
 			
@@ -44,14 +44,14 @@ public LoggingTab(Composite composite, TabbedShell _parent)
 		// Spanning both columns places the radio group on its own row.
 		data.horizontalSpan = 2;
 		Group buttonGroup = new Group(this,SWT.SHADOW_ETCHED_IN);
-		buttonGroup.setText("Local Machine Only");
+		buttonGroup.setText(CMConstants.LOCAL_MACHINE);
 		buttonGroup.setLayout(new RowLayout(SWT.HORIZONTAL));
 		trueButton = new Button(buttonGroup, SWT.RADIO);
-			trueButton.setText("True");
+			trueButton.setText(CMConstants.TRUE);
 			trueButton.setSelection(ConfigData.isLoggingLocalOnly());
 			trueButton.addSelectionListener(new CMSelectionListener(m_tabbedShell));
 			falseButton = new Button(buttonGroup, SWT.RADIO);
-			falseButton.setText("False");
+			falseButton.setText(CMConstants.FALSE);
 			// Both radios are set from the same flag, so exactly one is selected.
 			falseButton.setSelection(! ConfigData.isLoggingLocalOnly());
 			falseButton.addSelectionListener(new CMSelectionListener(m_tabbedShell));

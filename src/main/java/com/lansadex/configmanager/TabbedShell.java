@@ -41,7 +41,7 @@ public class TabbedShell
 	{
 		final Display display = new Display();
 		shell = new Shell(display);
-		shell.setText("Config Tool");
+		shell.setText(CMConstants.APP_NAME);
 		shell.setSize(400, 400);
 		shell.setLocation(display.getBounds().x + 100, display.getBounds().y + 100);
 		shell.setFocus();
@@ -79,7 +79,7 @@ public class TabbedShell
 		// returned and no tabs are created.
 		if (!ConfigData.instance().isInitialized())
 		{
-			MessageDialog.openError(shell,"Error","There was a problem loading the configuration file ("+ConfigData.instance().getServerConfig()+")");
+			MessageDialog.openError(shell,CMConstants.ERROR,CMConstants.EM_LOAD_CONFIG+" ("+ConfigData.instance().getServerConfig()+")");
 			parent.dispose();
 			return null;
 		}
@@ -91,7 +91,7 @@ public class TabbedShell
 		tabbedFolder.setLayoutData(new GridData(GridData.FILL_BOTH));
 
 		TabItem myDBTabItem = new TabItem(tabbedFolder, SWT.NULL);
-		myDBTabItem.setText("Database Settings");
+		myDBTabItem.setText(CMConstants.DB_TAB_NAME);
 
 		// Both tabs must exist before the buttons, because the save listeners are given them at
 		// construction.
@@ -99,7 +99,7 @@ public class TabbedShell
 		myDBTabItem.setControl(myDBTab);
 
 		TabItem myLoggingTabItem = new TabItem(tabbedFolder, SWT.NULL);
-		myLoggingTabItem.setText("Logging Settings");
+		myLoggingTabItem.setText(CMConstants.LOGGING_TAB_NAME);
 
 		myLoggingTab = new LoggingTab(tabbedFolder, this);
 		myLoggingTabItem.setControl(myLoggingTab);
@@ -117,14 +117,14 @@ public class TabbedShell
 		// controls.
 		myGridData = new GridData(GridData.FILL_HORIZONTAL);
 		okButton = new Button(myButtonComposite, SWT.PUSH | SWT.NO_REDRAW_RESIZE);
-		okButton.setText("OK");
+		okButton.setText(CMConstants.OK);
 		okButton.setLayoutData(myGridData);
 		okButton.addSelectionListener(new CMSaveListener(myLoggingTab, myDBTab, true, null, true));
 		okButton.setFocus();
 
 		myGridData = new GridData(GridData.FILL_HORIZONTAL);
 		cancelButton = new Button(myButtonComposite, SWT.PUSH | SWT.NO_REDRAW_RESIZE);
-		cancelButton.setText("Cancel");
+		cancelButton.setText(CMConstants.CANCEL);
 		cancelButton.setLayoutData(myGridData);
 		cancelButton.addSelectionListener(new SelectionAdapter()
 				{
@@ -138,7 +138,7 @@ public class TabbedShell
 
 		myGridData = new GridData(GridData.FILL_HORIZONTAL);
 		applyButton = new Button(myButtonComposite, SWT.PUSH | SWT.NO_REDRAW_RESIZE);
-		applyButton.setText("Apply");
+		applyButton.setText(CMConstants.APPLY);
 		applyButton.setLayoutData(myGridData);
 		applyButton.addSelectionListener(new CMSaveListener(myLoggingTab, myDBTab, false, applyButton, true));
 		applyButton.setEnabled(false);
