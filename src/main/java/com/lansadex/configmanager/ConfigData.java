@@ -336,7 +336,6 @@ public class ConfigData
 		List children = root.getChildren();
 		int i;
 		Element opendbElement = null;
-		Element passwdElement = null;
 		String name;
 		
 		for (i = 0; i < children.size(); i++) {

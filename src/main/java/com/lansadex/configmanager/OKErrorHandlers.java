@@ -28,19 +28,8 @@ public class OKErrorHandlers
         String exceptionName = "";
         String fullexception = XPException.ExceptionToString(te);
 
-        String message = "";
         String firstLine = "";
         String secondLine = "";
-        String cr = "";
-
-        {
-            Platform curPlatform = Platform.getCurPlatform();
-            if (curPlatform == Platform.WIN32_JAVA
-                || curPlatform == Platform.WIN32_DOTNET)
-                cr = "\r\n";
-            else
-                cr = "\n";
-        }
 
         if (fullexception.length() > 0)
         {
@@ -122,19 +111,8 @@ public class OKErrorHandlers
         String exceptionName = "";
         String fullexception = stackTrace;
 
-        String message = "";
         String firstLine = "";
         String secondLine = "";
-        String cr = "";
-
-        {
-            Platform curPlatform = Platform.getCurPlatform();
-            if (curPlatform == Platform.WIN32_JAVA
-                || curPlatform == Platform.WIN32_DOTNET)
-                cr = "\r\n";
-            else
-                cr = "\n";
-        }
 
         // stackTrace must not be null, since length() is called on it directly.
         if (fullexception.length() > 0)

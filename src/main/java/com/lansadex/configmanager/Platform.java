@@ -243,7 +243,6 @@ public class Platform
         	platform = LINUX32_REDHAT;
 			String osname = XPStringUtility.ToLowerCase(System.getProperty("os.name"));
 			String osarch = XPStringUtility.ToLowerCase(System.getProperty("os.arch"));
-			XPStringUtility.ToLowerCase(System.getProperty("os.version"));
 			String vmvendor = XPStringUtility.ToLowerCase(System.getProperty("java.vendor"));
 
 			// Checks use substrings of the lower-cased name, so the order of the branches decides
